@@ -1,0 +1,5 @@
+package com.veltabex.crocktube;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
