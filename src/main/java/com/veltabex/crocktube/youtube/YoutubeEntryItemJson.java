@@ -134,11 +134,12 @@ public class YoutubeEntryItemJson {
     public String getVideoId() {
     	JSONObject ytVideoid = JsonUtils.getObject(m_MediaGroup, "yt$videoid");
     	String strVideoId = JsonUtils.getString(ytVideoid, "$t");
-    	// Without "yt$videoid", falls back to the "v" query parameter of the player URL, which may
-    	// be null.
+    	// Without "yt$videoid", falls back to the "v" query parameter of the player URL, or "" when
+    	// it has none.
     	if (strVideoId.length() == 0) {
     		Uri uriYouTube = Uri.parse(getPlayer());
     		strVideoId = uriYouTube.getQueryParameter("v");
+    		if (strVideoId == null) strVideoId = "";
     	}
     	return strVideoId;
     }

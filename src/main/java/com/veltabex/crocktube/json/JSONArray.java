@@ -1,0 +1,7 @@
+package com.veltabex.crocktube.json;
+
+/**
+ * The project's JSON array; see JSONObject.
+ */
+public class JSONArray extends org.json.JSONArray {
+}
