@@ -67,9 +67,8 @@ public class ImageLoader {
 
 	private Bitmap getBitmap(String url) {
 		File file = m_FileCache.getFile(url);
-		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-		if (bitmap != null)
-			return bitmap;
+		if (file.exists())
+			return BitmapFactory.decodeFile(file.getPath());
 		try {
 			InputStream in = new URL(url).openStream();
 			OutputStream out = new FileOutputStream(file);
