@@ -29,7 +29,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 
 /**
  * Pager over a fixed number of pages; pages 0 to 2 are static layouts, page 3 is the developer
- * info view, and any other index yields null.
+ * info view, page 4 the most-popular list, and any other index yields null.
  */
 public class ViewPagerAdapter extends PagerAdapter implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener{
 
@@ -39,12 +39,13 @@ public class ViewPagerAdapter extends PagerAdapter implements AdapterView.OnItem
 	private int m_nPageCnt = 0;
 
 	/**
-	 * Page indices handled by inflatePage; getCount may report more pages than these four.
+	 * Page indices handled by inflatePage; getCount may report more pages than these five.
 	 */
 	private static final int PAGE_SINGER	= 0;
 	private static final int PAGE_SINGER2	= 1;
 	private static final int PAGE_SINGER3	= 2;
 	private static final int PAGE_ABOUT	= 3;
+	private static final int PAGE_TOPLIST	= 4;
 	
 	/** Page YouTube List ViewData*/
 	private View mViewForList = null;
@@ -92,7 +93,7 @@ public class ViewPagerAdapter extends PagerAdapter implements AdapterView.OnItem
 	public Object instantiateItem(ViewGroup container, int pos) {
 
 		View pageView = null;
-		// inflatePage returns null for pages outside 0..3, which addView would then be handed.
+		// inflatePage returns null for pages outside 0..4, which addView would then be handed.
 		pageView = inflatePage(pageView, pos);
 		((ViewPager) container).addView(pageView, 0);
 		return pageView;
@@ -118,6 +119,9 @@ public class ViewPagerAdapter extends PagerAdapter implements AdapterView.OnItem
 			break;
 		case PAGE_ABOUT:
 			view = inflateDevInfo();
+			break;
+		case PAGE_TOPLIST:
+			view = inflateTopList();
 			break;
 		default:
 			break;
