@@ -71,9 +71,9 @@ public class BaseActivity extends Activity {
 		{
 			m_nProgressCnt--;
 			
-			// Dismisses on any stop, not only when the count returns to zero, so one finished
-			// request hides the spinner while others still run.
-			if( m_ProgressDialog != null && m_ProgressDialog.isShowing() )
+			// Dismisses only when the count returns to zero, so the spinner stays while other
+			// requests still run.
+			if( m_nProgressCnt == 0 && m_ProgressDialog != null && m_ProgressDialog.isShowing() )
 			{
 				m_ProgressDialog.dismiss();
 			}

@@ -3,10 +3,12 @@ package com.veltabex.crocktube;
 import static com.veltabex.crocktube.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import feed.FeedServer;
 
@@ -120,5 +123,19 @@ public class MainActivityTest {
         assertEquals(CRockTubeIntent.IDX_QUEEN, intent.getIntExtra(CRockTubeIntent.INTENT_CROCKTUBE_SELECT_PAGE, 0));
         activity.onClickClose(null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void progressStaysUntilTheLastRequestStops() {
+        activity.startProgress();
+        activity.startProgress();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        activity.stopProgress();
+        assertTrue(dialog.isShowing());
+        activity.stopProgress();
+        assertFalse(dialog.isShowing());
+        activity.stopProgress();
+        activity.startProgress();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
