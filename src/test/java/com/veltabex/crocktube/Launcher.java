@@ -10,14 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import feed.FeedServer;
 
 /**
  * The start, with Robolectric as the app's host (see README): starts the feed stand-in and the
@@ -27,10 +26,11 @@ import feed.FeedServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
+    @Rule
+    public final TestSupport.Feed feed = new TestSupport.Feed();
 
     @Test
     public void start() throws Exception {
-        FeedServer feed = TestSupport.startFeed();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = show(launch);
@@ -39,7 +39,6 @@ public class Launcher {
             activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName())).performClick();
             show(shadowOf(activity).getNextStartedActivity());
         }
-        feed.stop();
     }
 
     private static Activity show(Intent intent) throws Exception {

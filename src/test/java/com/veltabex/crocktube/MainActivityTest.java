@@ -20,33 +20,26 @@ import android.widget.TextView;
 import com.veltabex.crocktube.player.CRockTubePlayerActivity;
 import com.veltabex.crocktube.widget.ViewPagerAdapter;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import feed.FeedServer;
-
 /** The launcher: the artist pager, the About page, the most-popular page and BaseActivity's handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private FeedServer feed;
+    @Rule
+    public final TestSupport.Feed feed = new TestSupport.Feed();
     private CRockTubeMainActivity activity;
     private ViewPager pager;
 
     @Before
-    public void start() throws Exception {
-        feed = TestSupport.startFeed();
+    public void start() {
         activity = Robolectric.buildActivity(CRockTubeMainActivity.class).setup().get();
         pager = (ViewPager)activity.findViewById(R.id.viewpager);
-    }
-
-    @After
-    public void stopFeed() {
-        feed.stop();
     }
 
     private void showPage(int page) {

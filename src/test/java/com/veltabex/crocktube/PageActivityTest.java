@@ -18,8 +18,7 @@ import android.widget.TextView;
 import com.veltabex.crocktube.network.RequestURL;
 import com.veltabex.crocktube.utils.JsonUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import feed.FeedServer;
-
 /** The list page through the feed stand-in, started as BaseActivity starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PageActivityTest {
-    private FeedServer feed;
-
-    @Before
-    public void startFeed() throws Exception {
-        feed = TestSupport.startFeed();
-    }
-
-    @After
-    public void stopFeed() {
-        feed.stop();
-    }
+    @Rule
+    public final TestSupport.Feed feed = new TestSupport.Feed();
 
     private static ActivityController<CRockTubePageActivity> page(int playType, int idx) {
         Intent intent = new Intent()
@@ -116,14 +104,14 @@ public class PageActivityTest {
         waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable)thumb.getDrawable()).getBitmap().getWidth() == 32);
 
-        feed.stop();
+        feed.server.stop();
         ImageView again = (ImageView)list.getAdapter().getView(0, null, list).findViewById(R.id.img_thumbnail);
         assertEquals(32, ((BitmapDrawable)again.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
     public void failedRequestHidesTheSpinnerAndLeavesTheList() throws Exception {
-        System.setProperty(RequestURL.FEED_HOST_PROPERTY, feed.host() + "/gone");
+        System.setProperty(RequestURL.FEED_HOST_PROPERTY, feed.server.host() + "/gone");
         CRockTubePageActivity activity = page(CRockTubeIntent.PLAY_TYPE_LIST, CRockTubeIntent.IDX_QUEEN).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(((ListView)activity.findViewById(R.id.listview)).getAdapter());

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.veltabex.crocktube.network.RequestURL;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -17,10 +18,20 @@ import feed.FeedServer;
 /** Starts the feed stand-in for the app, installs the YouTube app, waits for requests. */
 public class TestSupport {
 
-    public static FeedServer startFeed() throws Exception {
-        FeedServer feed = new FeedServer();
-        System.setProperty(RequestURL.FEED_HOST_PROPERTY, feed.host());
-        return feed;
+    /** Runs the feed stand-in for one test, with the app pointed at it. */
+    public static class Feed extends ExternalResource {
+        public FeedServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = new FeedServer();
+            System.setProperty(RequestURL.FEED_HOST_PROPERTY, server.host());
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     public static void installYouTube() {

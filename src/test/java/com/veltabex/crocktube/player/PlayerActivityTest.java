@@ -11,30 +11,18 @@ import com.veltabex.crocktube.CRockTubeIntent;
 import com.veltabex.crocktube.R;
 import com.veltabex.crocktube.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import feed.FeedServer;
-
 /** The embedded player; the stand-in player view shows the ids it was asked to play. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
-    private FeedServer feed;
-
-    @Before
-    public void startFeed() throws Exception {
-        feed = TestSupport.startFeed();
-    }
-
-    @After
-    public void stopFeed() {
-        feed.stop();
-    }
+    @Rule
+    public final TestSupport.Feed feed = new TestSupport.Feed();
 
     private static TextView player(Intent intent) {
         Activity activity = Robolectric.buildActivity(CRockTubePlayerActivity.class, intent).setup().get();
