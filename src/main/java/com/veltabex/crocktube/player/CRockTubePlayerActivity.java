@@ -6,14 +6,11 @@ import android.widget.Toast;
 
 import com.veltabex.crocktube.CRockTubeIntent;
 import com.veltabex.crocktube.R;
-import com.veltabex.crocktube.json.JSONArray;
 import com.veltabex.crocktube.json.JSONObject;
 import com.veltabex.crocktube.network.INetworkCallBack;
 import com.veltabex.crocktube.network.NetworkAsyncTask;
 import com.veltabex.crocktube.network.RequestURL;
-import com.veltabex.crocktube.utils.JsonUtils;
 import com.veltabex.crocktube.youtube.YouTubeResponsJson;
-import com.veltabex.crocktube.youtube.YoutubeEntryItemJson;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -62,10 +59,10 @@ public class CRockTubePlayerActivity extends YouTubeBaseActivity implements YouT
 		new NetworkAsyncTask(RequestURL.getPlayFirstUrl(m_SelectIdx), 1, new INetworkCallBack<JSONObject>() {
 			@Override
 			public void response(JSONObject param) {
-				JSONArray entrys = new YouTubeResponsJson(param).getEntrys();
+				YouTubeResponsJson responseJson = new YouTubeResponsJson(param);
 				ArrayList<String> videoIds = new ArrayList<String>();
-				for (int i = 0; i < entrys.length(); i++)
-					videoIds.add(new YoutubeEntryItemJson(JsonUtils.getObject(entrys, i)).getVideoId());
+				for (int i = 0; i < responseJson.getEntrys().length(); i++)
+					videoIds.add(responseJson.getMediaGroupOfEntryItem(i).getVideoId());
 				if (videoIds.size() > 0)
 					player.loadVideos(videoIds);
 			}
