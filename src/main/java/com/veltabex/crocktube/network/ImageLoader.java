@@ -71,12 +71,15 @@ public class ImageLoader {
 			return BitmapFactory.decodeFile(file.getPath());
 		try {
 			InputStream in = new URL(url).openStream();
-			OutputStream out = new FileOutputStream(file);
+			// Written aside and renamed when complete, so a load of the same URL never reads a part.
+			File part = File.createTempFile("img", null, file.getParentFile());
+			OutputStream out = new FileOutputStream(part);
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0; )
 				out.write(buffer, 0, n);
 			out.close();
 			in.close();
+			part.renameTo(file);
 			return BitmapFactory.decodeFile(file.getPath());
 		} catch (Exception e) {
 			return null;
