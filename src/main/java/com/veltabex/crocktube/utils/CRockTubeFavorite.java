@@ -43,30 +43,41 @@ public class CRockTubeFavorite {
             //>>--- read data..
             else {
                 FileInputStream fileLoad = m_Context.openFileInput(PATH);
-                BufferedInputStream buff = new BufferedInputStream(fileLoad);
-                ObjectInputStream obj = new ObjectInputStream(buff);
-                // The unchecked cast only succeeds if the file was written by save(); any read
-                // failure is logged and leaves the list empty.
-                m_arrayYoutubeEntrys = (ArrayList<String>)obj.readObject();
-                buff.close();
-                obj.close();
+                try {
+                    BufferedInputStream buff = new BufferedInputStream(fileLoad);
+                    ObjectInputStream obj = new ObjectInputStream(buff);
+                    // The unchecked cast only succeeds if the file was written by save(); any read
+                    // failure is logged and leaves the list empty.
+                    m_arrayYoutubeEntrys = (ArrayList<String>)obj.readObject();
+                    buff.close();
+                    obj.close();
+                } finally {
+                    fileLoad.close();
+                }
             }
         } catch (Exception ex) {
             Log.i("kichan", ex.toString());
         }
     }
 
-    public void save() {
+    /** Returns false when the file could not be written. */
+    public boolean save() {
         try {
             // MODE_PRIVATE replaces the whole file each time, so callers must call save() after
             // putFavorite or removeFavorite to persist changes.
             FileOutputStream fileSave = m_Context.openFileOutput(PATH, Context.MODE_PRIVATE);
-            ObjectOutputStream obj = new ObjectOutputStream(fileSave);
-            obj.writeObject(m_arrayYoutubeEntrys);
-            obj.flush();
-            obj.close();
+            try {
+                ObjectOutputStream obj = new ObjectOutputStream(fileSave);
+                obj.writeObject(m_arrayYoutubeEntrys);
+                obj.flush();
+                obj.close();
+            } finally {
+                fileSave.close();
+            }
+            return true;
         } catch (Exception ex) {
             Log.i("kichan", ex.toString());
+            return false;
         }
     }
 
