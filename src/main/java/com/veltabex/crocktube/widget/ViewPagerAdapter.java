@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.veltabex.crocktube.CRockTubeIntent;
 import com.veltabex.crocktube.R;
 import com.veltabex.crocktube.json.JSONObject;
 import com.veltabex.crocktube.network.INetworkCallBack;
@@ -285,8 +286,8 @@ public class ViewPagerAdapter extends PagerAdapter implements AdapterView.OnItem
 		if (result == YouTubeInitializationResult.SUCCESS) {
 			intent = new Intent(m_Context, CRockTubePlayerActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("INTENT_CROCKTUBE_PLAY_TYPE", 2);
-			intent.putExtra("INTENT_CROCKTUBE_PLAY_ID", strVideoId);
+			intent.putExtra(CRockTubeIntent.INTENT_CROCKTUBE_PLAY_TYPE, CRockTubeIntent.PLAY_TYPE_ONE);
+			intent.putExtra(CRockTubeIntent.INTENT_CROCKTUBE_PLAY_ID, strVideoId);
 		} else {
 			intent = new Intent(Intent.ACTION_VIEW);
 			// Prefers the vnd.youtube URI; otherwise falls back to the player URL, and with
