@@ -22,8 +22,7 @@ public class ImageFileCache {
         // The file name is the URL's hash code, so two URLs with the same hash share one cache
         // file.
         String filename = String.valueOf(url.hashCode());
-        File f = new File(m_fileCacheDir, filename);
-        return f;
+        return new File(m_fileCacheDir, filename);
     }
 
     public void clear() {

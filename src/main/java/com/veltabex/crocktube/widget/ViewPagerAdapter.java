@@ -93,9 +93,8 @@ public class ViewPagerAdapter extends PagerAdapter implements AdapterView.OnItem
 	@Override
 	public Object instantiateItem(ViewGroup container, int pos) {
 
-		View pageView = null;
 		// inflatePage returns null for pages outside 0..4, which addView would then be handed.
-		pageView = inflatePage(pageView, pos);
+		View pageView = inflatePage(null, pos);
 		((ViewPager) container).addView(pageView, 0);
 		return pageView;
 	}
@@ -211,8 +210,7 @@ public class ViewPagerAdapter extends PagerAdapter implements AdapterView.OnItem
 
 	private View inflateDevInfo()
 	{
-		View view;
-		view = mInflater.inflate(R.layout.developer_info_layout, null);
+		View view = mInflater.inflate(R.layout.developer_info_layout, null);
 		
 		// version
 		TextView txtVersion = (TextView)view.findViewById(R.id.txt_version);
