@@ -150,7 +150,7 @@ public class CRockTubePageActivity extends BaseActivity implements AbsListView.O
 						// The first response creates the adapter; later pages are appended to it.
 						if( m_adtSearch == null )
 						{
-					        m_adtSearch = new YoutubeListAdapter( CRockTubePageActivity.this, 0, responseJson.getEntrys() );
+					        m_adtSearch = new YoutubeListAdapter( CRockTubePageActivity.this, YoutubeListAdapter.LIST_YOUTUBE_DEFAULT_TYPE, responseJson.getEntrys() );
 					        m_list.setAdapter( m_adtSearch );
 					        m_adtSearch.notifyDataSetChanged();
 						}
